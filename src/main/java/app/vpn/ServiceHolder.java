@@ -1,0 +1,8 @@
+package app.vpn;
+
+public final class ServiceHolder {
+    /**
+     * Shared static reference; it is null until something assigns it.
+     */
+    public static c5.a_2 service;
+}
