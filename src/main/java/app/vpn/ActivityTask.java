@@ -18,10 +18,10 @@ public final class ActivityTask implements Runnable {
         switch (kind) {
             case 0: {
                 MainActivity activity = (MainActivity) target;
-                activity.state = 1;
+                activity.connectState = 1;
                 // The disconnected view is shown even while finishing; only the follow-up screen
                 // needs a live activity.
-                activity.showDisconnected();
+                activity.showFailure();
                 if (!activity.isFinishing()) {
                     Intent intent = new Intent(activity, ConnectActivity.class).putExtra("mType", 18);
                     activity.startActivity(intent);

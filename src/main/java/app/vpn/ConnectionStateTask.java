@@ -37,18 +37,18 @@ public final class ConnectionStateTask implements Runnable {
                         if ("CONNECTED".equals(status)) {
                             // state is updated even while the activity is finishing; only the UI
                             // work is skipped.
-                            activity.state = 3;
+                            activity.connectState = 3;
                             if (!activity.isFinishing()) {
-                                activity.showConnected();
+                                activity.showSuccess();
                                 // mType 17 is sent for a connect, 18 for a disconnect in
                                 // ActivityTask.
                                 Intent intent = new Intent(activity, ConnectActivity.class).putExtra("mType", 17);
                                 activity.startActivity(intent);
                             }
                         } else if ("EXITING".equals(status)) {
-                            activity.state = 4;
+                            activity.connectState = 4;
                             if (!activity.isFinishing()) {
-                                activity.showExiting();
+                                activity.showIdle();
                             }
                         }
                     } catch (Exception e) {

@@ -25,13 +25,13 @@ public final class MainClickListener implements View.OnClickListener {
             }
             case 1: {
                 // Connects unless the state is 2 or 3, otherwise disconnects.
-                int state = this.activity.state;
+                int state = this.activity.connectState;
                 // State 3 is set on CONNECTED in ConnectionStateTask and 1 after disconnect in
                 // ActivityTask.
                 if (state != 2 && state != 3) {
-                    this.activity.connect();
+                    this.activity.startVpn();
                 } else {
-                    this.activity.disconnect();
+                    this.activity.disconnectVpn();
                 }
                 break;
             }

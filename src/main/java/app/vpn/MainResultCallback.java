@@ -17,7 +17,7 @@ public final class MainResultCallback implements ActivityResultCallback {
         ActivityResult result = (ActivityResult) obj;
         // Only a result code of -1 connects; any other code is ignored.
         if (result.getResultCode() == -1) {
-            activity.connect();
+            activity.startVpn();
         }
     }
 

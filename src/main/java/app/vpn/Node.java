@@ -1,7 +1,5 @@
 package app.vpn;
 
-import android.support.v4.media.b_2;
-
 import java.util.Objects;
 
 /**
@@ -53,7 +51,7 @@ public final class Node {
 
     @Override
     public String toString() {
-        StringBuilder builder = b_2.a("Node(ip=");
+        StringBuilder builder = new StringBuilder("Node(ip=");
         builder.append(this.ip);
         builder.append(", country=");
         builder.append(this.country);

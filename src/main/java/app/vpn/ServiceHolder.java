@@ -4,5 +4,5 @@ public final class ServiceHolder {
     /**
      * Shared static reference; it is null until something assigns it.
      */
-    public static c5.a_2 service;
+    public static data.ExcludedAppStore service;
 }

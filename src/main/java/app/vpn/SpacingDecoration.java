@@ -11,8 +11,8 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         // Stays -1 when the view has no holder, so only the bottom spacing is set.
         int position = -1;
-        if (RecyclerView.K(view) != null) {
-            position = RecyclerView.K(view).getAdapterPosition();
+        if (recyclerView.getChildViewHolder(view) != null) {
+            position = recyclerView.getChildViewHolder(view).getAdapterPosition();
         }
         // 16dp above the first item and below every item.
         if (position == 0) {

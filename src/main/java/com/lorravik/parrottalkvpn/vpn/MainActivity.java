@@ -24,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.ironsource.mediationsdk.IronSource;
 
@@ -31,8 +33,6 @@ import d5.g_2;
 
 import de.blinkt.openvpn.core.ConnectionStatus;
 import de.blinkt.openvpn.core.VpnStatus;
-
-import e.h_2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -43,13 +43,19 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.random.Random;
+import kotlin.text.Charsets;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.vpn.ActivityStartCallback;
 import app.vpn.ActivityTask;
 import app.vpn.ConnectionStateTask;
 import app.vpn.MainClickListener;
+import app.vpn.MainResultCallback;
 import app.vpn.Node;
 import app.vpn.NodeList;
 import app.vpn.NodePrefs;
@@ -62,7 +68,7 @@ import databinding.ActivityMainBinding;
  * Registered as a VpnStatus listener in onCreate and removed in onDestroy. connectState is 1 when
  * idle and 2 while connecting, and the timeout treats any value other than 3 as not connected.
  */
-public final  class MainActivity extends h_2 implements VpnStatus.StateListener {
+public final  class MainActivity extends AppCompatActivity implements VpnStatus.StateListener {
     public static final  int NO_FLAG = 0;
     public String[] blockedCountries;
     public ActivityResultLauncher<Intent> activityLauncher;
@@ -86,7 +92,7 @@ public final  class MainActivity extends h_2 implements VpnStatus.StateListener 
         {
             // The result launcher has to be registered during onCreate, because registering once
             // the activity is started throws.
-            activityLauncher = registerForActivityResult(new c.c_2(), new ActivityStartCallback(this));
+            activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainResultCallback(this));
             LayoutInflater layoutInflater = getLayoutInflater();
             ActivityMainBinding activityBinding = ActivityMainBinding.inflate(layoutInflater);
 
@@ -98,7 +104,7 @@ public final  class MainActivity extends h_2 implements VpnStatus.StateListener 
                 Intent intent = getIntent();
 
                 // A launch with "startConnect" true connects immediately and marks autoConnect, so
-                // startVpn picks its node by n5.c_2.b.a(6) instead of the saved index.
+                // startVpn picks its node by Random.Default.nextInt(6) instead of the saved index.
                 if (intent.getBooleanExtra("startConnect", false)) {
                     autoConnect = true;
                     startVpn();
@@ -159,7 +165,7 @@ public final  class MainActivity extends h_2 implements VpnStatus.StateListener 
             Object selected = nodes.get(nodeIndex);
             Node selectedNode = (Node) selected;
             binding.locationTv.setText(selectedNode.country);
-            binding.conIv.setImageResource(selectedNode.icon);
+            binding.conIv.setImageResource(selectedNode.con);
             autoConnect = false;
         }
     }
@@ -189,7 +195,7 @@ public final  class MainActivity extends h_2 implements VpnStatus.StateListener 
                         String countryCode = locale.getCountry();
                         String uppercaseCode = countryCode.toUpperCase(Locale.ROOT);
 
-                        if (g5.b_2.u(countries, uppercaseCode)) {
+                        if (ArraysKt.contains(countries, uppercaseCode)) {
                             blocked = true;
                             break;
                         }
@@ -204,7 +210,7 @@ public final  class MainActivity extends h_2 implements VpnStatus.StateListener 
                 String[] blockedList = blockedCountries;
                 String defaultCountry = defaultLocale.getCountry();
                 String defaultUpperCase = defaultCountry.toUpperCase(Locale.ROOT);
-                boolean contains = g5.b_2.u(blockedList, defaultUpperCase);
+                boolean contains = ArraysKt.contains(blockedList, defaultUpperCase);
                 blocked = contains;
             }
 
@@ -227,12 +233,12 @@ public final  class MainActivity extends h_2 implements VpnStatus.StateListener 
                     try {
                         // The store is created once and kept in the static ServiceHolder, so it
                         // outlives this activity.
-                        if (ServiceHolder.store == null) {
-                            ServiceHolder.store = new ExcludedAppStore(MyApplication.Companion.getContext());
+                        if (ServiceHolder.service == null) {
+                            ServiceHolder.service = new ExcludedAppStore(MyApplication.Companion.getContext());
                         }
-                        String sizeMessage = String.valueOf(ServiceHolder.store.getApps().size());
+                        String sizeMessage = String.valueOf(ServiceHolder.service.getApps().size());
                         Log.e("VPNActivity", sizeMessage);
-                        int serviceSize = ServiceHolder.store.getApps().size();
+                        int serviceSize = ServiceHolder.service.getApps().size();
 
                         // The asset is seeded only while the store is empty, so it is read once
                         // per empty store. The text must be JSON with "emails" and "bts" arrays. A
@@ -240,18 +246,18 @@ public final  class MainActivity extends h_2 implements VpnStatus.StateListener 
                         // app's own package is then never added.
                         if (serviceSize <= 0) {
                             InputStream assets = deviceContext.getResources().getAssets().open("exclude_list.txt");
-                            Charset charset = s5.a_2.a;
+                            Charset charset = Charsets.UTF_8;
                             InputStreamReader streamReader = new InputStreamReader(assets, charset);
                             BufferedReader reader = new BufferedReader(streamReader, 0x2000);
                             Throwable readError = null;
 
                             try {
-                                String jsonText = d3.a_2.q(reader);
+                                String jsonText = TextStreamsKt.readText(reader);
                                 JSONObject json = new JSONObject(jsonText);
                                 JSONArray mailArray = json.getJSONArray("emails");
                                 int mailCount = mailArray.length();
                                 for (int mailIndex = 0; mailIndex < mailCount; mailIndex++) {
-                                    ExcludedAppStore mailService = ServiceHolder.store;
+                                    ExcludedAppStore mailService = ServiceHolder.service;
                                     if (mailService == null) {
                                         continue;
                                     }
@@ -260,13 +266,13 @@ public final  class MainActivity extends h_2 implements VpnStatus.StateListener 
                                 JSONArray buttonArray = json.getJSONArray("bts");
                                 int buttonCount = buttonArray.length();
                                 for (int buttonIndex = 0; buttonIndex < buttonCount; buttonIndex++) {
-                                    ExcludedAppStore buttonService = ServiceHolder.store;
+                                    ExcludedAppStore buttonService = ServiceHolder.service;
                                     if (buttonService == null) {
                                         continue;
                                     }
                                     buttonService.addApp(buttonArray.get(buttonIndex).toString());
                                 }
-                                ExcludedAppStore excludeService = ServiceHolder.store;
+                                ExcludedAppStore excludeService = ServiceHolder.service;
                                 if (excludeService != null) {
                                     excludeService.addApp(deviceContext.getPackageName());
                                 }
@@ -274,7 +280,7 @@ public final  class MainActivity extends h_2 implements VpnStatus.StateListener 
                                 readError = e;
                                 throw e;
                             } finally {
-                                x2.d_2.b(reader, readError);
+                                CloseableKt.closeFinally(reader, readError);
                             }
                         }
                     } catch (Exception e) {
@@ -305,7 +311,7 @@ public final  class MainActivity extends h_2 implements VpnStatus.StateListener 
                         ArrayList<Node> servers = NodeList.nodes;
                         // Whichever index is used, it must lie within NodeList.nodes or get
                         // throws.
-                        int targetIndex = autoConnect ? n5.c_2.b.a(6) : NodePrefs.getNodeIndex();
+                        int targetIndex = autoConnect ? Random.Default.nextInt(6) : NodePrefs.getNodeIndex();
                         Object currentVpn = servers.get(targetIndex);
                         Node vpnNode = (Node) currentVpn;
                         ImageView iconView;
@@ -321,7 +327,7 @@ public final  class MainActivity extends h_2 implements VpnStatus.StateListener 
                             String countryName = vpnNode.country;
                             vpnCountry.setText(countryName);
                             iconView = binding.conIv;
-                            iconView.setImageResource(vpnNode.icon);
+                            iconView.setImageResource(vpnNode.con);
                         }
 
                         // connectCount is static on MyApplication, so it counts attempts from
@@ -331,7 +337,7 @@ public final  class MainActivity extends h_2 implements VpnStatus.StateListener 
                         {
                             // Attempts fail at random: above 40 on the first, above 70 on the second.
                             boolean failed = false;
-                            int randomValue = n5.c_2.b.a(100) + 1;
+                            int randomValue = Random.Default.nextInt(100) + 1;
                             int totalAttempts = MyApplication.connectCount;
                             // Example: with randomValue 55, the first attempt fails (55 > 40) and
                             // the second goes ahead (55 ≤ 70). From the third attempt on, the bar
@@ -348,19 +354,19 @@ public final  class MainActivity extends h_2 implements VpnStatus.StateListener 
                                 Log.e("VPNActivity", "real-connect");
                                 AssetManager assetManager = deviceContext.getResources().getAssets();
                                 InputStream configStream = assetManager.open(vpnNode.ovpn);
-                                Charset charset = s5.a_2.a;
+                                Charset charset = Charsets.UTF_8;
                                 InputStreamReader reader = new InputStreamReader(configStream, charset);
                                 BufferedReader bufferedReader = new BufferedReader(reader, 0x2000);
 
                                 String openVpnConfig;
                                 Throwable readError = null;
                                 try {
-                                    openVpnConfig = d3.a_2.q(bufferedReader);
+                                    openVpnConfig = TextStreamsKt.readText(bufferedReader);
                                 } catch (Throwable e) {
                                     readError = e;
                                     throw e;
                                 } finally {
-                                    x2.d_2.b(bufferedReader, readError);
+                                    CloseableKt.closeFinally(bufferedReader, readError);
                                 }
 
                                 Context appContext = MyApplication.Companion.getContext();
@@ -426,6 +432,7 @@ public final  class MainActivity extends h_2 implements VpnStatus.StateListener 
                                     public  void onTick(long millisUntilFinished) {
                                     }
                                 };
+                                timer.start();
                             }
                         }
                     }
