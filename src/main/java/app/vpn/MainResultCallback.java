@@ -13,11 +13,11 @@ public final class MainResultCallback implements ActivityResultCallback {
 
     @Override
     public void onActivityResult(Object obj) {
-        MainActivity activity = (MainActivity) owner;
         ActivityResult result = (ActivityResult) obj;
-        // Only a result code of -1 connects; any other code is ignored.
-        if (result.getResultCode() == -1) {
-            activity.startVpn();
+        // Only a result code of -1 connects, and only when a MainActivity owns the callback; any
+        // other code or owner is ignored.
+        if (owner instanceof MainActivity && result.getResultCode() == -1) {
+            ((MainActivity) owner).startVpn();
         }
     }
 

@@ -16,6 +16,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
+
 import java.time.Duration;
 import java.util.Set;
 
@@ -32,7 +34,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
+import app.vpn.MainResultCallback;
 import app.vpn.Node;
+import app.vpn.NodeAdapter;
 import app.vpn.NodeList;
 import app.vpn.NodePrefs;
 import app.vpn.PromptDialog;
@@ -195,6 +199,9 @@ public class ConnectTest {
         ShadowVpnService.setPrepareResult(null);
         shadowOf(main).receiveResult(consent.intent, -1, null);
         assertEquals(2, main.connectState);
+
+        // A callback that a node adapter owns has no main screen to connect.
+        new MainResultCallback(new NodeAdapter(NodeList.nodes)).onActivityResult(new ActivityResult(-1, null));
     }
 
     @Test
