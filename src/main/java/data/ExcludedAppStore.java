@@ -13,7 +13,7 @@ public final class ExcludedAppStore {
     private final SharedPreferences prefs;
 
     public ExcludedAppStore(Context context) {
-        prefs = context.getSharedPreferences("excluded_apps", 0);
+        prefs = context.getSharedPreferences("excluded_apps", Context.MODE_PRIVATE);
     }
 
     public Set<String> getApps() {

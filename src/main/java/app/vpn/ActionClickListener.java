@@ -37,7 +37,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 RatingDialog dialog = (RatingDialog) target;
                 dialog.dismiss();
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.vpnapp");
-                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // The activity is started from the dialog's own context, which is still usable
                 // after dismiss().
                 dialog.getContext().startActivity(intent);

@@ -1,6 +1,7 @@
 package app.vpn;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.animation.RotateAnimation;
 
 import com.lorravik.parrottalkvpn.vpn.ChangeNodeActivity;
@@ -23,8 +24,8 @@ public final class ConnectionStateTask implements Runnable {
                 RotateAnimation animation = (RotateAnimation) first;
                 ChangeNodeActivity activity = (ChangeNodeActivity) second;
                 animation.cancel();
-                // Visibility 8 hides the view and frees its layout space.
-                activity.binding.loadingView.setVisibility(8);
+                // GONE hides the view and frees its layout space.
+                activity.binding.loadingView.setVisibility(View.GONE);
                 break;
             }
             default: {

@@ -1,5 +1,7 @@
 package app.vpn;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
@@ -14,9 +16,9 @@ public final class MainResultCallback implements ActivityResultCallback {
     @Override
     public void onActivityResult(Object obj) {
         ActivityResult result = (ActivityResult) obj;
-        // Only a result code of -1 connects, and only when a MainActivity owns the callback; any
+        // Only RESULT_OK connects, and only when a MainActivity owns the callback; any
         // other code or owner is ignored.
-        if (owner instanceof MainActivity && result.getResultCode() == -1) {
+        if (owner instanceof MainActivity && result.getResultCode() == Activity.RESULT_OK) {
             ((MainActivity) owner).startVpn();
         }
     }

@@ -1,5 +1,6 @@
 package app.vpn;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.lorravik.parrottalkvpn.vpn.MyApplication;
@@ -13,7 +14,7 @@ public final class NodePrefs {
 
     static {
         // Needs the application context available the first time this class is touched.
-        prefs = MyApplication.Companion.getContext().getSharedPreferences("smsp", 0);
+        prefs = MyApplication.Companion.getContext().getSharedPreferences("smsp", Context.MODE_PRIVATE);
     }
 
     /**

@@ -26,7 +26,7 @@ public final class PromptDialog extends AlertDialog {
         super.onCreate(bundle);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawableResource(17170445);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
         }
         View inflate = getLayoutInflater().inflate(R.layout.dialog_prompt, null, false);
         // missingId is advanced before each lookup so the exception names the first view not

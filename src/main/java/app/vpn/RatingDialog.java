@@ -25,7 +25,7 @@ public final class RatingDialog extends AlertDialog {
         super.onCreate(bundle);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawableResource(17170445);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
         }
         View inflate = getLayoutInflater().inflate(R.layout.dialog_rating, null, false);
         // The layout must contain mRateUsBtn, otherwise onCreate throws naming that id.

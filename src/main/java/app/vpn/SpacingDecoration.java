@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class SpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-        // Stays -1 when the view has no holder, so only the bottom spacing is set.
-        int position = -1;
+        // Stays NO_POSITION when the view has no holder, so only the bottom spacing is set.
+        int position = RecyclerView.NO_POSITION;
         if (recyclerView.getChildViewHolder(view) != null) {
             position = recyclerView.getChildViewHolder(view).getAdapterPosition();
         }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
@@ -41,10 +42,10 @@ public final class ChangeNodeActivity extends AppCompatActivity {
         binding.recyclerView.addItemDecoration(new SpacingDecoration());
         binding.recyclerView.setAdapter(adapter);
 
-        RotateAnimation rotate = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotate = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotate.setDuration(1500);
         rotate.setInterpolator(new LinearInterpolator());
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(Animation.INFINITE);
         binding.loadingView.startAnimation(rotate);
         new Handler(Looper.getMainLooper()).postDelayed(new ConnectionStateTask(rotate, this), 1000L);
     }

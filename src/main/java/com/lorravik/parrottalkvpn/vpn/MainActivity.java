@@ -18,6 +18,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -178,7 +180,7 @@ public final  class MainActivity extends AppCompatActivity implements VpnStatus.
             // Connecting is refused when a system locale belongs to one of the blocked countries.
             boolean blocked = false;
             // LocaleList exists from API 24, so older devices check only the default locale.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Object systemResources = Resources.getSystem();
                 Resources resourcesConfig = (Resources) systemResources;
                 Configuration config = resourcesConfig.getConfiguration();
@@ -299,10 +301,10 @@ public final  class MainActivity extends AppCompatActivity implements VpnStatus.
                         // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5f spins around the
                         // view's centre. The spin is one turn per 1500 ms and repeats forever (-1)
                         // until clearAnimation in showIdle, showSuccess or showFailure.
-                        RotateAnimation rotate = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+                        RotateAnimation rotate = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         rotate.setDuration(1500);
                         rotate.setInterpolator(new LinearInterpolator());
-                        rotate.setRepeatCount(-1);
+                        rotate.setRepeatCount(Animation.INFINITE);
                         rotate.setFillAfter(true);
                         binding.progressView.startAnimation(rotate);
                         // State 2 means connecting, and the timeout disconnects only while the
@@ -482,8 +484,8 @@ public final  class MainActivity extends AppCompatActivity implements VpnStatus.
     }
 
     public final  void showIdle() {
-        // 4 is View.INVISIBLE, so the status text keeps its layout space.
-        binding.statusTv.setVisibility(4);
+        // INVISIBLE keeps the status text's layout space.
+        binding.statusTv.setVisibility(View.INVISIBLE);
         binding.progressView.clearAnimation();
         binding.connectStatusIv.setImageResource(R.mipmap.ic_close);
         binding.connectBtn.setBackgroundResource(R.drawable.bg_vpn_none);
