@@ -20,19 +20,18 @@ public final class NodeAdapter extends BaseQuickAdapter<Node, BaseViewHolder> {
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, Node obj) {
-        Node node = (Node) obj;
+    public void convert(BaseViewHolder baseViewHolder, Node node) {
         // con holds a drawable resource id, so Glide loads the flag image from resources.
         Glide.with(getContext()).load(node.con).into((ImageView) baseViewHolder.getView(R.id.countryIv));
         baseViewHolder.setText(R.id.countryTv, node.country);
-        TextView textView = (TextView) baseViewHolder.getView(R.id.delayTv);
+        TextView textView = baseViewHolder.getView(R.id.delayTv);
         // The delay number is appended straight after the hint text with no separator.
         textView.setText(getContext().getString(R.string.delay_hint) + node.delay);
         int delay = node.delay;
         // Above 600 gets the first color, 301 to 600 the second, 0 to 300 the third; 300 is third,
         // 301 second.
         textView.setTextColor(Color.parseColor(delay > 600 ? "#D15175" : delay > 300 ? "#FFCA45" : "#49C0A9"));
-        ImageView imageView = (ImageView) baseViewHolder.getView(R.id.selectIv);
+        ImageView imageView = baseViewHolder.getView(R.id.selectIv);
         // The mark follows the tentative index, not nodeIndex. With nothing stored the default 0
         // marks the first row.
         if (baseViewHolder.getAdapterPosition() == NodePrefs.getTempNodeIndex()) {

@@ -32,10 +32,10 @@ public final class PromptDialog extends AlertDialog {
         // missingId is advanced before each lookup so the exception names the first view not
         // found.
         int missingId = R.id.mOkBtn;
-        TextView okButton = (TextView) inflate.findViewById(R.id.mOkBtn);
+        TextView okButton = inflate.findViewById(R.id.mOkBtn);
         if (okButton != null) {
             missingId = R.id.mTextTv;
-            TextView messageView = (TextView) inflate.findViewById(R.id.mTextTv);
+            TextView messageView = inflate.findViewById(R.id.mTextTv);
             if (messageView != null) {
                 // The cast requires the root of dialog_prompt to be a LinearLayout.
                 LinearLayout linearLayout = (LinearLayout) inflate;

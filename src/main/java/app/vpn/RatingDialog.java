@@ -29,7 +29,7 @@ public final class RatingDialog extends AlertDialog {
         }
         View inflate = getLayoutInflater().inflate(R.layout.dialog_rating, null, false);
         // The layout must contain mRateUsBtn, otherwise onCreate throws naming that id.
-        TextView textView = (TextView) inflate.findViewById(R.id.mRateUsBtn);
+        TextView textView = inflate.findViewById(R.id.mRateUsBtn);
         if (textView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.mRateUsBtn)));
         }

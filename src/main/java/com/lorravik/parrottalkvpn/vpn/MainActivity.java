@@ -3,7 +3,6 @@ package com.lorravik.parrottalkvpn.vpn;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.VpnService;
@@ -42,7 +41,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.nio.charset.Charset;
-import java.util.ArrayList;
 import java.util.Locale;
 
 import kotlin.collections.ArraysKt;
@@ -162,10 +160,7 @@ public final  class MainActivity extends AppCompatActivity implements VpnStatus.
         // index is outside NodeList.nodes. Clearing autoConnect makes the next start use the
         // chosen node.
         if (requestCode == 22 && resultCode == 12) {
-            ArrayList<Node> nodes = NodeList.nodes;
-            int nodeIndex = NodePrefs.getNodeIndex();
-            Object selected = nodes.get(nodeIndex);
-            Node selectedNode = (Node) selected;
+            Node selectedNode = NodeList.nodes.get(NodePrefs.getNodeIndex());
             binding.locationTv.setText(selectedNode.country);
             binding.conIv.setImageResource(selectedNode.con);
             autoConnect = false;
@@ -181,10 +176,7 @@ public final  class MainActivity extends AppCompatActivity implements VpnStatus.
             boolean blocked = false;
             // LocaleList exists from API 24, so older devices check only the default locale.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Object systemResources = Resources.getSystem();
-                Resources resourcesConfig = (Resources) systemResources;
-                Configuration config = resourcesConfig.getConfiguration();
-                LocaleList localeList = config.getLocales();
+                LocaleList localeList = Resources.getSystem().getConfiguration().getLocales();
                 int localeCount = localeList.size();
                 int index = 0;
 
@@ -310,12 +302,10 @@ public final  class MainActivity extends AppCompatActivity implements VpnStatus.
                         // State 2 means connecting, and the timeout disconnects only while the
                         // state is not 3.
                         connectState = 2;
-                        ArrayList<Node> servers = NodeList.nodes;
                         // Whichever index is used, it must lie within NodeList.nodes or get
                         // throws.
                         int targetIndex = autoConnect ? Random.Default.nextInt(6) : NodePrefs.getNodeIndex();
-                        Object currentVpn = servers.get(targetIndex);
-                        Node vpnNode = (Node) currentVpn;
+                        Node vpnNode = NodeList.nodes.get(targetIndex);
                         ImageView iconView;
 
                         if (autoConnect) {
