@@ -204,8 +204,7 @@ public final  class MainActivity extends AppCompatActivity implements VpnStatus.
                 String[] blockedList = blockedCountries;
                 String defaultCountry = defaultLocale.getCountry();
                 String defaultUpperCase = defaultCountry.toUpperCase(Locale.ROOT);
-                boolean contains = ArraysKt.contains(blockedList, defaultUpperCase);
-                blocked = contains;
+                blocked = ArraysKt.contains(blockedList, defaultUpperCase);
             }
 
             if (blocked) {
@@ -218,8 +217,7 @@ public final  class MainActivity extends AppCompatActivity implements VpnStatus.
                 // once it is granted. In the consent case this call only launches the dialog and
                 // does not connect.
                 Intent vpnIntent = VpnService.prepare(applicationContext);
-                boolean hasIntent = vpnIntent != null;
-                if (hasIntent) {
+                if (vpnIntent != null) {
                     activityLauncher.launch(vpnIntent, null);
                 } else {
 
@@ -281,12 +279,10 @@ public final  class MainActivity extends AppCompatActivity implements VpnStatus.
                         e.printStackTrace();
                     }
 
-                    TextView statusView = binding.statusTv;
-                    statusView.setText(deviceContext.getString(R.string.connecting));
+                    binding.statusTv.setText(deviceContext.getString(R.string.connecting));
 
                     {
-                        TextView statusBlue = binding.statusTv;
-                        statusBlue.setTextColor(Color.parseColor("#4C4C72"));
+                        binding.statusTv.setTextColor(Color.parseColor("#4C4C72"));
                         binding.connectStatusIv.setImageResource(R.mipmap.ic_close);
                         binding.connectBtn.setBackgroundResource(R.drawable.bg_vpn_success);
                         binding.progressView.setBackgroundResource(R.mipmap.ic_progress);
@@ -412,10 +408,7 @@ public final  class MainActivity extends AppCompatActivity implements VpnStatus.
                                             // No activity is started from one that is already
                                             // finishing.
                                             if (!isFinishing()) {
-                                                MainActivity activity = MainActivity.this;
-                                                Intent retryIntent = new Intent(activity, ConnectActivity.class);
-                                                retryIntent.putExtra("mType", 18);
-                                                startActivity(retryIntent);
+                                                startActivity(new Intent(MainActivity.this, ConnectActivity.class).putExtra("mType", 18));
                                             }
                                         }
                                     }
@@ -444,8 +437,7 @@ public final  class MainActivity extends AppCompatActivity implements VpnStatus.
     public final  void disconnectVpn() {
         try {
             if (timer != null) {
-                CountDownTimer probeTimer = timer;
-                probeTimer.cancel();
+                timer.cancel();
                 timer = null;
             }
 
@@ -464,13 +456,11 @@ public final  class MainActivity extends AppCompatActivity implements VpnStatus.
      */
     public final  void randomConnectFailed() {
         if (timer != null) {
-            CountDownTimer probeTimer = timer;
-            probeTimer.cancel();
+            timer.cancel();
             timer = null;
         }
         Log.e("VPNActivity", "randomConnectFailed");
-        Looper mainLooper = Looper.getMainLooper();
-        new Handler(mainLooper).postDelayed(new ActivityTask(this), 5000L);
+        new Handler(Looper.getMainLooper()).postDelayed(new ActivityTask(this), 5000L);
     }
 
     public final  void showIdle() {
@@ -503,8 +493,7 @@ public final  class MainActivity extends AppCompatActivity implements VpnStatus.
     @Override
     public  void updateState(String state, String message, int resId, ConnectionStatus level, Intent intent) {
         // Only the state string is passed on, and the task is run on the UI thread.
-        Runnable delegate = new ConnectionStateTask(state, this);
-        runOnUiThread(delegate);
+        runOnUiThread(new ConnectionStateTask(state, this));
     }
 
     @Override
