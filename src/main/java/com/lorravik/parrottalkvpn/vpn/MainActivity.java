@@ -89,34 +89,29 @@ public final  class MainActivity extends AppCompatActivity implements VpnStatus.
     public  void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        {
-            // The result launcher has to be registered during onCreate, because registering once
-            // the activity is started throws.
-            activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainResultCallback(this));
-            LayoutInflater layoutInflater = getLayoutInflater();
-            ActivityMainBinding activityBinding = ActivityMainBinding.inflate(layoutInflater);
+        // The result launcher has to be registered during onCreate, because registering once
+        // the activity is started throws.
+        activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MainResultCallback(this));
+        LayoutInflater layoutInflater = getLayoutInflater();
+        ActivityMainBinding activityBinding = ActivityMainBinding.inflate(layoutInflater);
+        binding = activityBinding;
+        setContentView(binding.getRoot());
+        binding.mBackBtn.setOnClickListener(new MainClickListener(this, 0));
+        VpnStatus.addStateListener(this);
+        Intent intent = getIntent();
 
-            {
-                binding = activityBinding;
-                setContentView(binding.getRoot());
-                binding.mBackBtn.setOnClickListener(new MainClickListener(this, 0));
-                VpnStatus.addStateListener(this);
-                Intent intent = getIntent();
-
-                // A launch with "startConnect" true connects immediately and marks autoConnect, so
-                // startVpn picks its node by Random.Default.nextInt(6) instead of the saved index.
-                if (intent.getBooleanExtra("startConnect", false)) {
-                    autoConnect = true;
-                    startVpn();
-                } else {
-                    showIdle();
-                }
-
-                binding.connectBtn.setOnClickListener(new MainClickListener(this, 1));
-                binding.changeServerBtn.setOnClickListener(new MainClickListener(this, 2));
-                binding.vipBtn.setOnClickListener(new MainClickListener(this, 3));
-            }
+        // A launch with "startConnect" true connects immediately and marks autoConnect, so
+        // startVpn picks its node by Random.Default.nextInt(6) instead of the saved index.
+        if (intent.getBooleanExtra("startConnect", false)) {
+            autoConnect = true;
+            startVpn();
+        } else {
+            showIdle();
         }
+
+        binding.connectBtn.setOnClickListener(new MainClickListener(this, 1));
+        binding.changeServerBtn.setOnClickListener(new MainClickListener(this, 2));
+        binding.vipBtn.setOnClickListener(new MainClickListener(this, 3));
     }
 
     @Override
@@ -280,146 +275,138 @@ public final  class MainActivity extends AppCompatActivity implements VpnStatus.
                     }
 
                     binding.statusTv.setText(deviceContext.getString(R.string.connecting));
+                    binding.statusTv.setTextColor(Color.parseColor("#4C4C72"));
+                    binding.connectStatusIv.setImageResource(R.mipmap.ic_close);
+                    binding.connectBtn.setBackgroundResource(R.drawable.bg_vpn_success);
+                    binding.progressView.setBackgroundResource(R.mipmap.ic_progress);
+                    // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5f spins around the
+                    // view's centre. The spin is one turn per 1500 ms and repeats forever (-1)
+                    // until clearAnimation in showIdle, showSuccess or showFailure.
+                    RotateAnimation rotate = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                    rotate.setDuration(1500);
+                    rotate.setInterpolator(new LinearInterpolator());
+                    rotate.setRepeatCount(Animation.INFINITE);
+                    rotate.setFillAfter(true);
+                    binding.progressView.startAnimation(rotate);
+                    // State 2 means connecting, and the timeout disconnects only while the
+                    // state is not 3.
+                    connectState = 2;
+                    // Whichever index is used, it must lie within NodeList.nodes or get
+                    // throws.
+                    int targetIndex = autoConnect ? Random.Default.nextInt(6) : NodePrefs.getNodeIndex();
+                    Node vpnNode = NodeList.nodes.get(targetIndex);
+                    ImageView iconView;
 
-                    {
-                        binding.statusTv.setTextColor(Color.parseColor("#4C4C72"));
-                        binding.connectStatusIv.setImageResource(R.mipmap.ic_close);
-                        binding.connectBtn.setBackgroundResource(R.drawable.bg_vpn_success);
-                        binding.progressView.setBackgroundResource(R.mipmap.ic_progress);
-                        // Pivot type 1 is Animation.RELATIVE_TO_SELF, so 0.5f spins around the
-                        // view's centre. The spin is one turn per 1500 ms and repeats forever (-1)
-                        // until clearAnimation in showIdle, showSuccess or showFailure.
-                        RotateAnimation rotate = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                        rotate.setDuration(1500);
-                        rotate.setInterpolator(new LinearInterpolator());
-                        rotate.setRepeatCount(Animation.INFINITE);
-                        rotate.setFillAfter(true);
-                        binding.progressView.startAnimation(rotate);
-                        // State 2 means connecting, and the timeout disconnects only while the
-                        // state is not 3.
-                        connectState = 2;
-                        // Whichever index is used, it must lie within NodeList.nodes or get
-                        // throws.
-                        int targetIndex = autoConnect ? Random.Default.nextInt(6) : NodePrefs.getNodeIndex();
-                        Node vpnNode = NodeList.nodes.get(targetIndex);
-                        ImageView iconView;
+                    if (autoConnect) {
+                        TextView countryText = binding.locationTv;
+                        String autoConnectText = deviceContext.getString(R.string.auto_connect);
+                        countryText.setText(autoConnectText);
+                        iconView = binding.conIv;
+                        iconView.setImageResource(R.mipmap.ic_auto_connect);
+                    } else {
+                        TextView vpnCountry = binding.locationTv;
+                        String countryName = vpnNode.country;
+                        vpnCountry.setText(countryName);
+                        iconView = binding.conIv;
+                        iconView.setImageResource(vpnNode.con);
+                    }
 
-                        if (autoConnect) {
-                            TextView countryText = binding.locationTv;
-                            String autoConnectText = deviceContext.getString(R.string.auto_connect);
-                            countryText.setText(autoConnectText);
-                            iconView = binding.conIv;
-                            iconView.setImageResource(R.mipmap.ic_auto_connect);
-                        } else {
-                            TextView vpnCountry = binding.locationTv;
-                            String countryName = vpnNode.country;
-                            vpnCountry.setText(countryName);
-                            iconView = binding.conIv;
-                            iconView.setImageResource(vpnNode.con);
+                    // connectCount is static on MyApplication, so it counts attempts from
+                    // every visit to this screen for the whole process.
+                    MyApplication.connectCount++;
+
+                    // Attempts fail at random: above 40 on the first, above 70 on the second.
+                    boolean failed = false;
+                    int randomValue = Random.Default.nextInt(100) + 1;
+                    int totalAttempts = MyApplication.connectCount;
+                    // Example: with randomValue 55, the first attempt fails (55 > 40) and
+                    // the second goes ahead (55 ≤ 70). From the third attempt on, the bar
+                    // is 100.
+                    int failureChance = totalAttempts == 1 ? 40 : (totalAttempts == 2 ? 70 : 100);
+                    if (randomValue > failureChance) {
+                        failed = true;
+                    }
+                    if (failed) {
+                        // A failed roll skips the real connection, and no timeout timer is
+                        // created.
+                        randomConnectFailed();
+                    } else {
+                        Log.e("VPNActivity", "real-connect");
+                        AssetManager assetManager = deviceContext.getResources().getAssets();
+                        InputStream configStream = assetManager.open(vpnNode.ovpn);
+                        Charset charset = Charsets.UTF_8;
+                        InputStreamReader reader = new InputStreamReader(configStream, charset);
+                        BufferedReader bufferedReader = new BufferedReader(reader, 0x2000);
+
+                        String openVpnConfig;
+                        Throwable readError = null;
+                        try {
+                            openVpnConfig = TextStreamsKt.readText(bufferedReader);
+                        } catch (Throwable e) {
+                            readError = e;
+                            throw e;
+                        } finally {
+                            CloseableKt.closeFinally(bufferedReader, readError);
                         }
 
-                        // connectCount is static on MyApplication, so it counts attempts from
-                        // every visit to this screen for the whole process.
-                        MyApplication.connectCount++;
-
-                        {
-                            // Attempts fail at random: above 40 on the first, above 70 on the second.
-                            boolean failed = false;
-                            int randomValue = Random.Default.nextInt(100) + 1;
-                            int totalAttempts = MyApplication.connectCount;
-                            // Example: with randomValue 55, the first attempt fails (55 > 40) and
-                            // the second goes ahead (55 ≤ 70). From the third attempt on, the bar
-                            // is 100.
-                            int failureChance = totalAttempts == 1 ? 40 : (totalAttempts == 2 ? 70 : 100);
-                            if (randomValue > failureChance) {
-                                failed = true;
-                            }
-                            if (failed) {
-                                // A failed roll skips the real connection, and no timeout timer is
-                                // created.
-                                randomConnectFailed();
-                            } else {
-                                Log.e("VPNActivity", "real-connect");
-                                AssetManager assetManager = deviceContext.getResources().getAssets();
-                                InputStream configStream = assetManager.open(vpnNode.ovpn);
-                                Charset charset = Charsets.UTF_8;
-                                InputStreamReader reader = new InputStreamReader(configStream, charset);
-                                BufferedReader bufferedReader = new BufferedReader(reader, 0x2000);
-
-                                String openVpnConfig;
-                                Throwable readError = null;
-                                try {
-                                    openVpnConfig = TextStreamsKt.readText(bufferedReader);
-                                } catch (Throwable e) {
-                                    readError = e;
-                                    throw e;
-                                } finally {
-                                    CloseableKt.closeFinally(bufferedReader, readError);
-                                }
-
-                                Context appContext = MyApplication.Companion.getContext();
-                                String serverCountry = vpnNode.country;
-                                String username = vpnNode.userName;
-                                String password = vpnNode.userPwd;
-                                // An empty config aborts with a RemoteException, which the outer
-                                // catch rethrows unchecked.
-                                if (TextUtils.isEmpty(openVpnConfig)) {
-                                    throw new RemoteException("config is empty");
-                                }
-                                d5.a_2 parser = new d5.a_2();
-                                try {
-                                    StringReader configReader = new StringReader(openVpnConfig);
-                                    parser.i(configReader);
-                                    b5.c_2 profile = parser.c();
-                                    Log.d("OpenVpnApi", "startVpnInternal: ==============" + parser + "\n" + profile);
-                                    profile.b = serverCountry;
-                                    // The result is checked against R.string.no_error_found. Any
-                                    // other value is treated as a string resource whose text
-                                    // becomes the exception message.
-                                    int errorResId = profile.a(appContext);
-
-                                    {
-                                        if (errorResId != R.string.no_error_found) {
-                                            String errorMessage = appContext.getString(profile.a(appContext));
-                                            throw new RemoteException(errorMessage);
-                                        }
-                                    }
-                                    // Package name and credentials are set only after the profile
-                                    // passed the check, and before it is handed to d5.h_2.d and
-                                    // d5.i_2.c.
-                                    profile.W = appContext.getPackageName();
-                                    profile.x = username;
-                                    profile.w = password;
-                                    d5.h_2.d(appContext, profile);
-                                    d5.i_2.c(profile, appContext);
-                                } catch (IOException | d5.a_2.a_3 e) {
-                                    String errorMessage = e.getMessage();
-                                    throw new RemoteException(errorMessage);
-                                }
-                                // The timeout is 30 s with 1 s ticks that do nothing. If the state
-                                // is still not 3 when it ends, it disconnects, shows failure and
-                                // opens ConnectActivity with mType 18.
-                                timer = new CountDownTimer(30000, 1000) {
-                                    @Override
-                                    public  void onFinish() {
-                                        if (connectState != 3) {
-                                            disconnectVpn();
-                                            showFailure();
-                                            // No activity is started from one that is already
-                                            // finishing.
-                                            if (!isFinishing()) {
-                                                startActivity(new Intent(MainActivity.this, ConnectActivity.class).putExtra("mType", 18));
-                                            }
-                                        }
-                                    }
-
-                                    @Override
-                                    public  void onTick(long millisUntilFinished) {
-                                    }
-                                };
-                                timer.start();
-                            }
+                        Context appContext = MyApplication.Companion.getContext();
+                        String serverCountry = vpnNode.country;
+                        String username = vpnNode.userName;
+                        String password = vpnNode.userPwd;
+                        // An empty config aborts with a RemoteException, which the outer
+                        // catch rethrows unchecked.
+                        if (TextUtils.isEmpty(openVpnConfig)) {
+                            throw new RemoteException("config is empty");
                         }
+                        d5.a_2 parser = new d5.a_2();
+                        try {
+                            StringReader configReader = new StringReader(openVpnConfig);
+                            parser.i(configReader);
+                            b5.c_2 profile = parser.c();
+                            Log.d("OpenVpnApi", "startVpnInternal: ==============" + parser + "\n" + profile);
+                            profile.b = serverCountry;
+                            // The result is checked against R.string.no_error_found. Any
+                            // other value is treated as a string resource whose text
+                            // becomes the exception message.
+                            int errorResId = profile.a(appContext);
+                            if (errorResId != R.string.no_error_found) {
+                                String errorMessage = appContext.getString(profile.a(appContext));
+                                throw new RemoteException(errorMessage);
+                            }
+                            // Package name and credentials are set only after the profile
+                            // passed the check, and before it is handed to d5.h_2.d and
+                            // d5.i_2.c.
+                            profile.W = appContext.getPackageName();
+                            profile.x = username;
+                            profile.w = password;
+                            d5.h_2.d(appContext, profile);
+                            d5.i_2.c(profile, appContext);
+                        } catch (IOException | d5.a_2.a_3 e) {
+                            String errorMessage = e.getMessage();
+                            throw new RemoteException(errorMessage);
+                        }
+                        // The timeout is 30 s with 1 s ticks that do nothing. If the state
+                        // is still not 3 when it ends, it disconnects, shows failure and
+                        // opens ConnectActivity with mType 18.
+                        timer = new CountDownTimer(30000, 1000) {
+                            @Override
+                            public  void onFinish() {
+                                if (connectState != 3) {
+                                    disconnectVpn();
+                                    showFailure();
+                                    // No activity is started from one that is already
+                                    // finishing.
+                                    if (!isFinishing()) {
+                                        startActivity(new Intent(MainActivity.this, ConnectActivity.class).putExtra("mType", 18));
+                                    }
+                                }
+                            }
+
+                            @Override
+                            public  void onTick(long millisUntilFinished) {
+                            }
+                        };
+                        timer.start();
                     }
                 }
             }
